@@ -1,0 +1,8 @@
+package gr.dalnelia.habawaba
+
+interface BaseView<T> {
+    /**
+     * Mutable so a view can build and assign its own presenter.
+     */
+    var presenter: T
+}

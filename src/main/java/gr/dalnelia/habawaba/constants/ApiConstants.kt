@@ -1,0 +1,27 @@
+package gr.dalnelia.habawaba.constants
+
+class ApiConstants {
+
+    companion object {
+        /**
+         * The trailing slash ends the path, so relative paths resolve below it rather than
+         * replacing its last segment.
+         */
+        const val BASE_URL = "https://api.service.example:8440/"
+        const val SERVER_SHARED_PREFS = "SERVER_SHARED_PREFS"
+
+        /**
+         * name() returns these lowercase constants exactly as written.
+         */
+        enum class SYS {
+            hw,
+            hw13,
+            hwgr
+        }
+
+        enum class GROUP {
+            U11,
+            O11
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package gr.dalnelia.habawaba.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * JSON keys named acc_* map to these fields; id has no default.
+ */
+data class Player(
+    @SerializedName("acc_id") var id:Long,
+    @SerializedName("acc_name") var name: String = "",
+    @SerializedName("acc_surname") var surname: String  = "",
+    @SerializedName("acc_sex") var sex: String = "",
+    @SerializedName("acc_birthday") var birthday: String = "",
+    @SerializedName("acc_cap") var cap: Int = 0,
+    @SerializedName("acc_photo") var photo: String = ""
+) {
+    /**
+     * Only name is checked, so a player with an id and surname but an empty name still counts as
+     * empty.
+     */
+    fun isEmpty() : Boolean {
+        return name.length == 0
+    }
+}

@@ -1,0 +1,44 @@
+package gr.dalnelia.habawaba.schedules
+
+import gr.dalnelia.habawaba.BasePresenter
+import gr.dalnelia.habawaba.BaseView
+import gr.dalnelia.habawaba.data.Schedule
+
+/**
+ * Contract between the schedules screen and its presenter.
+ */
+interface SchedulesContract {
+
+    interface View : BaseView<Presenter?> {
+
+        fun setLoadingIndicator(active: Boolean)
+
+        fun isActive(): Boolean
+
+        fun showMessageError(error: String)
+
+        fun showSchedules(schedules: List<Schedule>)
+
+        fun showNoSchedules()
+
+        /**
+         * The date list may be null.
+         */
+        fun showScheduleDates(scheduleDates: List<String>?)
+
+        fun showNoScheduleDates()
+
+        fun showDatePickerUi()
+    }
+
+    interface Presenter : BasePresenter {
+        /**
+         * The date may be null.
+         */
+        fun loadSchedules(date: String?)
+
+        fun loadScheduleDates()
+
+        fun openDatePicker()
+    }
+}
