@@ -47,7 +47,7 @@ class AnnouncementDetailsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.textViewAnnouncementTitle).text = announcement.title
         findViewById<TextView>(R.id.textViewAnnouncementDesc).text = announcement.description
         // Shows the preformatted date string as it is, with no parsing.
-        findViewById<TextView>(R.id.textViewAnnouncementDate).text = announcement.dateFormated
+        findViewById<TextView>(R.id.textViewAnnouncementDate).text = announcement.getDateFormated()
 
     }
 

@@ -52,7 +52,7 @@ class AnnouncementsAdapter(private val clickListener: (Announcement) -> Unit) :
             view.run {
                 findViewById<TextView>(R.id.textViewAnnouncementTitle).text = announcement.title
                 findViewById<TextView>(R.id.textViewAnnouncementDesc).text = announcement.description
-                findViewById<TextView>(R.id.textViewAnnouncementDate).text = announcement.dateFormated
+                findViewById<TextView>(R.id.textViewAnnouncementDate).text = announcement.getDateFormated()
 
                 // The listener is replaced on each bind, so a recycled row reports its current
                 // announcement.

@@ -20,14 +20,14 @@ class AnnouncementsPresenter(private val context: Context,
         announcementsView.setLoadingIndicator(true)
 
         // getSys() must return a value here; the !! throws if no system has been stored.
-        val sys = ScreenPreference(context).getSys()!!
-        val sys1 = ScreenPreference(context).getSys()!!
+        val sys = ScreenPreference(context).sys!!
+        val sys1 = ScreenPreference(context).sys!!
 
         habaWabaRepository.getAnnouncements(sys, getLocale(sys1),object: HabaWabaDataSource.LoadAnnouncementsCallback {
             override fun onServerError(error: String) {
                 // The callback can arrive after the view has gone away. When it is inactive, no UI
                 // is touched and the loading indicator is left as it was.
-                if (!announcementsView.isActive) {
+                if (!announcementsView.isActive()) {
                     return
                 }
                 announcementsView.showNoAnnouncements()
@@ -36,7 +36,7 @@ class AnnouncementsPresenter(private val context: Context,
             }
 
             override fun onAnnouncementsLoaded(announcements: List<Announcement>) {
-                if (!announcementsView.isActive) {
+                if (!announcementsView.isActive()) {
                     return
                 }
                 // An empty result shows the empty state instead of an empty list.
@@ -52,7 +52,7 @@ class AnnouncementsPresenter(private val context: Context,
     }
 
     override fun openAnnouncementDetails(announcement: Announcement) {
-        if (!announcementsView.isActive) {
+        if (!announcementsView.isActive()) {
             return
         }
         announcementsView.showAnnouncementDetailsUi(announcement)

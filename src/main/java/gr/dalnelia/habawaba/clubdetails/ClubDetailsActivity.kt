@@ -62,7 +62,7 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
             )
 
             // Set the scrolling view in the custom SwipeRefreshLayout.
-            scrollUpChild = recyclerView
+            setScrollUpChild(recyclerView)
             // Pull-to-refresh fetches each team with a separate request. Index i lets each
             // response replace the right slot in club.teams.
             setOnRefreshListener {
@@ -118,7 +118,7 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
         // Replaces the team at the same index in the club's own list, then gives the whole list
         // back to the adapter. position must be within teams.
         club!!.teams!![position]=team
-        adapter.items = club!!.teams!!
+        adapter.setItems(club!!.teams!!)
     }
 
     override fun showNoClub() {

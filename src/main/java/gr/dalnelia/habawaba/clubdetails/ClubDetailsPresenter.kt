@@ -22,7 +22,7 @@ class ClubDetailsPresenter(
 
     override fun loadTeam(position:Int, clubId: Long, teamId: Long) {
         clubDetailsView.setLoadingIndicator(true)
-        val sys = ScreenPreference(context).getSys()!!
+        val sys = ScreenPreference(context).sys!!
         habaWabaRepository.getTeam(sys,clubId,teamId,object: HabaWabaDataSource.LoadTeamCallback {
             override fun onServerError(error: String) {
                 clubDetailsView.showNoClub()
@@ -41,7 +41,7 @@ class ClubDetailsPresenter(
     override fun postFollowTeam(position:Int, team: Team) {
         clubDetailsView.setLoadingIndicator(true)
 
-        val sys = ScreenPreference(context).getSys()!!
+        val sys = ScreenPreference(context).sys!!
         // notify follows the server's answer: onFollowTeam sets it to 1 and onFollowingTeam sets
         // it to 0. The same Team object is changed and shown again at its position.
         habaWabaRepository.postFollowTeam(sys,team.clubID,team.id,object: HabaWabaDataSource.PostFollowTeamCallback {

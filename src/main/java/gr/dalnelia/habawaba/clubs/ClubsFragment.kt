@@ -128,7 +128,7 @@ class ClubsFragment : Fragment(), ClubsContract.View {
         // shown instead of the error string.
         view?.let {
             val text = getString(R.string.Server_data_error)
-            showSnackBar(it, text, Snackbar.LENGTH_LONG)
+            it.showSnackBar(text, Snackbar.LENGTH_LONG)
         }
     }
 

@@ -25,8 +25,8 @@ class ClubsPresenter(
         clubsView.setLoadingIndicator(true)
 
         habaWabaRepository.getClubs(
-            ScreenPreference(context).getSys()!!,
-            ScreenPreference(context).getGroup()!!,
+            ScreenPreference(context).sys!!,
+            ScreenPreference(context).group!!,
             object : HabaWabaDataSource.LoadClubsCallback {
 
                 override fun onClubsLoaded(clubs: List<Club>) {
@@ -60,7 +60,7 @@ class ClubsPresenter(
 
     override fun postSubscribeAnnouncements() {
         habaWabaRepository.postSubscribeAnnouncements(
-            ScreenPreference(context).getSys()!!,
+            ScreenPreference(context).sys!!,
             object : HabaWabaDataSource.PostSubscribeCallback {
                 override fun onUnsubscribed() {
                 }

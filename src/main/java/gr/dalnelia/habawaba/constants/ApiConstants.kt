@@ -8,6 +8,12 @@ class ApiConstants {
          * replacing its last segment.
          */
         const val BASE_URL = "https://api.service.example:8440/"
+
+        /**
+         * A system property that, when set, points the app at another server (e.g. one on this
+         * machine) instead of BASE_URL.
+         */
+        const val BASE_URL_PROPERTY = "habawaba.baseUrl"
         const val SERVER_SHARED_PREFS = "SERVER_SHARED_PREFS"
 
         /**

@@ -13,7 +13,7 @@ data class Club(
     var imageUrl: String = " ",
 
     @SerializedName("teams")
-    var teams: List<Team>?
+    var teams: MutableList<Team>?
 ) {
     /**
      * An unchanged default imageUrl keeps this false even when name is empty.

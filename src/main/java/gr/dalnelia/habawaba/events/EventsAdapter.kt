@@ -67,7 +67,7 @@ class EventsAdapter(
                 .into(view.findViewById<ImageView>(R.id.itemImage))
             //set click listener for item's view to show this item
             //if item is disable to user show indication and do nothing
-            if (event.isActive) {
+            if (event.isActive()) {
                 view.findViewById<CardView>(R.id.cardView).elevation = 5f
                 view.alpha = 1f
             } else {

@@ -59,9 +59,9 @@ class EventsFragment : Fragment(), EventsContract.View, ChooseDialogFragment.Cho
     }
 
     private fun partItemClicked(event: Event) {
-        if (event.isActive) {
+        if (event.isActive()) {
             //save the chosen event
-            ScreenPreference(context!!).setSys(event.abbr)
+            ScreenPreference(context!!).sys = event.abbr
             //do choose available group from current event
             if (event.groups.isNotEmpty()) {
                 //make dialog for list and select return
@@ -81,7 +81,7 @@ class EventsFragment : Fragment(), EventsContract.View, ChooseDialogFragment.Cho
      */
     override fun onChooseValue(group: String) {
         //save the chosen in sharedPreferences
-        ScreenPreference(context!!).setGroup(group)
+        ScreenPreference(context!!).group = group
         //start main activity
         startActivity(Intent(context, MainActivity::class.java))
         //close this activity

@@ -16,7 +16,7 @@ class EventsPresenter(private val context: Context,
      * together.
      */
     init {
-        eventsView.setPresenter(this)
+        eventsView.presenter = this
     }
 
     override fun start() {
@@ -30,7 +30,7 @@ class EventsPresenter(private val context: Context,
 
                 // The view may have been detached while the request ran; then nothing is touched,
                 // the loading indicator included.
-                if (!eventsView.isActive) {
+                if (!eventsView.isActive()) {
                     return
                 }
                 // An empty list leaves whatever was shown before in place; only the indicator is
@@ -44,7 +44,7 @@ class EventsPresenter(private val context: Context,
 
             override fun onServerError(error: String) {
 
-                if (!eventsView.isActive) {
+                if (!eventsView.isActive()) {
                     return
                 }
                 eventsView.showMessageError(error)
@@ -55,6 +55,6 @@ class EventsPresenter(private val context: Context,
     }
 
     override fun openChooseGroup() {
-        eventsView.isActive
+        eventsView.isActive()
     }
 }

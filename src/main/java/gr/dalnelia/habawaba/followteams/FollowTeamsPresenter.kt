@@ -13,7 +13,7 @@ class FollowTeamsPresenter(private val context: Context,
     : FollowTeamsContract.Presenter {
 
     init {
-        followTeamsView.setPresenter(this)
+        followTeamsView.presenter = this
     }
 
     override fun start() {
@@ -24,7 +24,7 @@ class FollowTeamsPresenter(private val context: Context,
         followTeamsView.setLoadingIndicator(true)
         // The value is read from ScreenPreference on each load, so a changed value applies to the
         // next request.
-        val sys = ScreenPreference(context).getSys()!!
+        val sys = ScreenPreference(context).sys!!
 
         habaWabaRepository.getFollowTeams(sys, object : HabaWabaDataSource.LoadFollowTeamsCallback {
             override fun onFollowTeamsLoaded(followTeams: ArrayList<FollowTeam>) {
@@ -58,11 +58,11 @@ class FollowTeamsPresenter(private val context: Context,
     override fun postFollowTeam(position: Int, followTeam: FollowTeam) {
 
         followTeamsView.setLoadingIndicator(true)
-        val sys = ScreenPreference(context).getSys()!!
+        val sys = ScreenPreference(context).sys!!
 
         habaWabaRepository.postFollowTeam(sys,
-                followTeam.getClubID(),
-                followTeam.getTeamid(),
+                followTeam.clubID,
+                followTeam.teamid,
                 object : HabaWabaDataSource.PostFollowTeamCallback {
 
                     // Both outcomes reload the full list, which also clears the indicator raised

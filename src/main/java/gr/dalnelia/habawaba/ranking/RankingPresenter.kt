@@ -38,17 +38,17 @@ class RankingPresenter(
         // A new ScreenPreference is read for each value; the `!!` throws NullPointerException if
         // either sys or group is unset.
         habaWabaRepository.getRanks(ScreenPreference(context).sys!!, ScreenPreference(context).group!!, object : HabaWabaDataSource.LoadRanksCallback{
-            override fun onRanksLoaded(groupsRanking: MutableList<GroupRanking>) {
+            override fun onRanksLoaded(groupsRanking: List<GroupRanking>) {
                 // The load is asynchronous, so results arriving after the view has gone are
                 // dropped.
-                if (!rankingView.isActive) return
+                if (!rankingView.isActive()) return
 
                 // An empty list or an out-of-range position shows the empty state instead of
                 // indexing past the end, e.g. position 3 with 3 groups.
                 if (groupsRanking.isNotEmpty() && position < groupsRanking.size) {
-                    rankingView.showGroup(groupsRanking[position].getTeamGroupName())
+                    rankingView.showGroup(groupsRanking[position].teamGroupName)
                     rankingView.showGroups(groupsRanking)
-                    rankingView.showRanks(groupsRanking[position].getRanking())
+                    rankingView.showRanks(groupsRanking[position].ranking)
                 } else {
                     rankingView.showNoRanks()
                 }
@@ -57,7 +57,7 @@ class RankingPresenter(
             }
 
             override fun onServerError(error: String) {
-                if (!rankingView.isActive) return
+                if (!rankingView.isActive()) return
 
                 rankingView.showNoRanks()
                 rankingView.showMessageError(error)
@@ -67,6 +67,6 @@ class RankingPresenter(
     }
 
     override fun loadRanking(group: String) {
-        if (!rankingView.isActive) return
+        if (!rankingView.isActive()) return
     }
 }

@@ -70,15 +70,15 @@ class ResultsAdapter(private val clickListener: (Result) -> Unit) :
             this.result = result
 
             // Load results
-            v.findViewById<TextView>(R.id.textViewGroup).text = result.getMatchPhase()
+            v.findViewById<TextView>(R.id.textViewGroup).text = result.matchPhase
             // Glide loads asynchronously into the ImageView; a new load into the same view
             // replaces the request of a recycled row.
-            Glide.with(v.context).load(result.getTeam1ClubLogo()).into(v.findViewById<ImageView>(R.id.imageViewTeam1))
-            Glide.with(v.context).load(result.getTeam2ClubLogo()).into(v.findViewById<ImageView>(R.id.imageViewTeam2))
-            v.findViewById<TextView>(R.id.textViewScoreTeam1).text = result.getTeam1Score()
-            v.findViewById<TextView>(R.id.textViewScoreTeam2).text = result.getTeam2Score()
-            v.findViewById<TextView>(R.id.textViewNameTeam1).text = result.getTeam1Name()
-            v.findViewById<TextView>(R.id.textViewNameTeam2).text = result.getTeam2Name()
+            Glide.with(v.context).load(result.team1ClubLogo).into(v.findViewById<ImageView>(R.id.imageViewTeam1))
+            Glide.with(v.context).load(result.team2ClubLogo).into(v.findViewById<ImageView>(R.id.imageViewTeam2))
+            v.findViewById<TextView>(R.id.textViewScoreTeam1).text = result.team1Score
+            v.findViewById<TextView>(R.id.textViewScoreTeam2).text = result.team2Score
+            v.findViewById<TextView>(R.id.textViewNameTeam1).text = result.team1Name
+            v.findViewById<TextView>(R.id.textViewNameTeam2).text = result.team2Name
             // Cleared on every bind so a recycled row never keeps text from an earlier item.
             v.findViewById<TextView>(R.id.textViewPlace).text = ""
             v.findViewById<TextView>(R.id.textViewDate).text = result.getMatchDateTimeFormated()

@@ -17,7 +17,7 @@ class ResultsPresenter(private val context: Context,
                        private val resultsView: ResultsContract.View) : ResultsContract.Presenter {
 
     init {
-        resultsView.setPresenter(this)
+        resultsView.presenter = this
     }
 
     override fun start() {
@@ -83,7 +83,7 @@ class ResultsPresenter(private val context: Context,
 
                     // An empty list gets the empty state rather than an empty results list.
                     if(results.isNotEmpty())
-                        resultsView.showResults(results)
+                        resultsView.showResults(results.toMutableList())
                     else
                         resultsView.showNoResults()
 

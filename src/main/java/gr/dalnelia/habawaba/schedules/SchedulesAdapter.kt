@@ -70,7 +70,7 @@ class SchedulesAdapter(private val clickListener: (Schedule) -> Unit) : Recycler
             view.findViewById<TextView>(R.id.textViewPlace).text = ""
             // Example: fop "Pool A" and time "10:30" give two lines, "Pool A" then "10:30".
             view.findViewById<TextView>(R.id.textViewDate).text =
-            schedule.fop + "\n" + schedule.matchDateTimeFormated
+            schedule.fop + "\n" + schedule.getMatchDateTimeFormated()
             // The listener captures this bind's schedule, so a reused row reports its current
             // item.
             view.setOnClickListener { clickListener(schedule) }

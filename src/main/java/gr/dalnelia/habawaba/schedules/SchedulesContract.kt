@@ -9,11 +9,11 @@ import gr.dalnelia.habawaba.data.Schedule
  */
 interface SchedulesContract {
 
-    interface View : BaseView<Presenter?> {
+    interface View : BaseView<Presenter> {
 
         fun setLoadingIndicator(active: Boolean)
 
-        fun isActive(): Boolean
+        val isActive: Boolean
 
         fun showMessageError(error: String)
 
@@ -21,10 +21,7 @@ interface SchedulesContract {
 
         fun showNoSchedules()
 
-        /**
-         * The date list may be null.
-         */
-        fun showScheduleDates(scheduleDates: List<String>?)
+        fun showScheduleDates(scheduleDates: List<String>)
 
         fun showNoScheduleDates()
 
@@ -32,10 +29,7 @@ interface SchedulesContract {
     }
 
     interface Presenter : BasePresenter {
-        /**
-         * The date may be null.
-         */
-        fun loadSchedules(date: String?)
+        fun loadSchedules(date: String)
 
         fun loadScheduleDates()
 

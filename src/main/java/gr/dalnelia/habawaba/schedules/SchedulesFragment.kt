@@ -115,7 +115,7 @@ class SchedulesFragment : Fragment(), SchedulesContract.View {
 
     override fun showSchedules(schedules: List<Schedule>) {
         textViewNoData.visibility = View.GONE
-        adapter.items = schedules
+        adapter.setItems(schedules)
     }
 
     override fun showNoScheduleDates() {
@@ -124,7 +124,7 @@ class SchedulesFragment : Fragment(), SchedulesContract.View {
     }
 
     override fun showNoSchedules() {
-        adapter.items = null
+        adapter.setItems(null)
         textViewNoData.visibility = View.VISIBLE
     }
 

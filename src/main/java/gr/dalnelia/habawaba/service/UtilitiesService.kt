@@ -1,5 +1,7 @@
 package gr.dalnelia.habawaba.service
 
+import gr.dalnelia.habawaba.constants.ApiConstants
+
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -20,7 +22,7 @@ class UtilitiesService {
                     .build()
             retrofit = Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("https://api.tournament.example:8440/")
+                    .baseUrl(System.getProperty(ApiConstants.BASE_URL_PROPERTY) ?: ApiConstants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
         }

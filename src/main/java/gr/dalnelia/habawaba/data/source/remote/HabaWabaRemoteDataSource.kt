@@ -80,24 +80,23 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     /**
-     * The id is read through the repository built by Injection, not from state held here. It may
-     * be null, and callers pass the null on to the service unchanged.
+     * The id is read through the repository built by Injection, not from state held here.
      */
-    override fun getInstanceId(): String? {
+    override fun getInstanceId(): String {
         return Injection.provideHabaWabaRepository(context).getInstanceId()
     }
 
     override fun getOrganizations(callback: HabaWabaDataSource.LoadOrganizationsCallback) {
         // A new UtilitiesService and a new service proxy are created on every call. A null client
         // throws at the !! before any request is sent.
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getEvents().enqueue(object : Callback<EventsResponse> {
             override fun onResponse(call: Call<EventsResponse>, response: Response<EventsResponse>) {
                 if (response.isSuccessful) {
                     // On a 2xx reply the body is dereferenced with !!, so an empty body throws
                     // inside the callback instead of reaching onServerError.
-                    callback.onOrganizationsLoaded(response.body()!!.getResponse())
+                    callback.onOrganizationsLoaded(response.body()!!.response)
                 } else {
                     // The error body is serialized with Gson only for this log line. The caller
                     // receives just the generic message.
@@ -117,12 +116,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getClubs(sys: String, group: String, callback: HabaWabaDataSource.LoadClubsCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getClubs(sys, group).enqueue(object : Callback<ClubsResponse> {
             override fun onResponse(call: Call<ClubsResponse>, response: Response<ClubsResponse>) {
                 if (response.isSuccessful) {
-                    callback.onClubsLoaded(response.body()!!.getResponse())
+                    callback.onClubsLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getClubs onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -137,14 +136,13 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getTeam(sys: String, clubid: Long, teamid: Long, callback: HabaWabaDataSource.LoadTeamCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
-        // Sends the stored instance id along with the club and team ids. A null id is passed
-        // through as-is.
+        // Sends the stored instance id along with the club and team ids.
         service.getTeam(sys, clubid, teamid, getInstanceId()).enqueue(object : Callback<TeamResponse> {
             override fun onResponse(call: Call<TeamResponse>, response: Response<TeamResponse>) {
                 if (response.isSuccessful) {
-                    callback.onTeamLoaded(response.body()!!.getResponse())
+                    callback.onTeamLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getTeam onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -159,12 +157,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getScheduleDates(sys: String, group: String, callback: HabaWabaDataSource.LoadScheduleDatesCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getScheduleDates(sys, group).enqueue(object : Callback<ScheduleDatesResponse> {
             override fun onResponse(call: Call<ScheduleDatesResponse>, response: Response<ScheduleDatesResponse>) {
                 if (response.isSuccessful) {
-                    callback.onScheduleDatesLoaded(response.body()!!.getResponse())
+                    callback.onScheduleDatesLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getScheduleDates onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -179,12 +177,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getSchedules(sys: String, group: String, date: String, callback: HabaWabaDataSource.LoadSchedulesCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getSchedules(sys, group, date).enqueue(object : Callback<SchedulesResponse> {
             override fun onResponse(call: Call<SchedulesResponse>, response: Response<SchedulesResponse>) {
                 if (response.isSuccessful) {
-                    callback.onSchedulesLoaded(response.body()!!.getResponse())
+                    callback.onSchedulesLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getSchedules onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -199,12 +197,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getResults(sys: String, group: String, date: String, callback: HabaWabaDataSource.LoadResultsCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getResults(sys, group, date).enqueue(object : Callback<ResultsResponse> {
             override fun onResponse(call: Call<ResultsResponse>, response: Response<ResultsResponse>) {
                 if (response.isSuccessful) {
-                    callback.onResultsLoaded(response.body()!!.getResponse())
+                    callback.onResultsLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getResults onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -219,12 +217,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getRanks(sys: String, group: String, callback: HabaWabaDataSource.LoadRanksCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getRanking(sys, group).enqueue(object : Callback<GroupsRankingResponse> {
             override fun onResponse(call: Call<GroupsRankingResponse>, response: Response<GroupsRankingResponse>) {
                 if (response.isSuccessful) {
-                    callback.onRanksLoaded(response.body()!!.getResponse())
+                    callback.onRanksLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getRanks onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -239,12 +237,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun getDraws(sys: String, group: String, callback: HabaWabaDataSource.LoadDrawsCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getDraws(sys, group).enqueue(object : Callback<DrawsResponse> {
             override fun onResponse(call: Call<DrawsResponse>, response: Response<DrawsResponse>) {
                 if (response.isSuccessful) {
-                    callback.onDrawsLoaded(response.body()!!.getResponse())
+                    callback.onDrawsLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getDraws onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -263,12 +261,12 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
      * consulted here, unlike the follow and subscribe posts.
      */
     override fun getAnnouncements(sys: String, lang: String, callback: HabaWabaDataSource.LoadAnnouncementsCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getAnnouncements(sys, lang).enqueue(object : Callback<AnnouncementsResponse> {
             override fun onResponse(call: Call<AnnouncementsResponse>, response: Response<AnnouncementsResponse>) {
                 if (response.isSuccessful) {
-                    callback.onAnnouncementsLoaded(response.body()!!.getResponse())
+                    callback.onAnnouncementsLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getAnnouncements onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -283,15 +281,15 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     /**
-     * The followed teams are looked up by the stored instance id. A null id is sent unchanged.
+     * The followed teams are looked up by the stored instance id.
      */
     override fun getFollowTeams(sys: String, callback: HabaWabaDataSource.LoadFollowTeamsCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.getFollowTeams(sys, getInstanceId()).enqueue(object : Callback<FollowTeamsResponse> {
             override fun onResponse(call: Call<FollowTeamsResponse>, response: Response<FollowTeamsResponse>) {
                 if (response.isSuccessful) {
-                    callback.onFollowTeamsLoaded(response.body()!!.getResponse())
+                    callback.onFollowTeamsLoaded(response.body()!!.response)
                 } else {
                     Log.v(tag, "getFollowTeams onResponse: " + response.code() + " " + Gson().toJson(response.errorBody()))
                     callback.onServerError(context.getString(R.string.Server_data_error))
@@ -306,7 +304,7 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun postFollowTeam(sys: String, clubId: Long, teamId: Long, callback: HabaWabaDataSource.PostFollowTeamCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         // The locale code is sent with the follow request alongside the stored instance id.
         service.postFollowTeam(sys, clubId, teamId, getLocale(), getInstanceId()).enqueue(object : Callback<FollowResponse> {
@@ -316,7 +314,7 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
                 if (response.isSuccessful && response.body() != null) {
                     // A notify value of exactly 1 calls onFollowTeam. Any other value, including
                     // 0, calls onFollowingTeam.
-                    if (response.body()!!.getResponse().getNotify() == 1) {
+                    if (response.body()!!.response.notify == 1) {
                         callback.onFollowTeam()
                     } else {
                         callback.onFollowingTeam()
@@ -335,7 +333,7 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
     }
 
     override fun postSubscribeAnnouncements(sys: String, callback: HabaWabaDataSource.PostSubscribeCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         // Uses the same notify convention as postFollowTeam, with 1 meaning subscribed.
         service.postSubscribeAnnouncements(sys, getLocale(), getInstanceId()).enqueue(object : Callback<SubscribeResponse> {
@@ -343,7 +341,7 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
                 if (response.isSuccessful && response.body() != null) {
                     // A notify value of exactly 1 means subscribed. Every other value is reported
                     // as unsubscribed.
-                    if (response.body()!!.getResponse().getNotify() == 1) {
+                    if (response.body()!!.response.notify == 1) {
                         callback.onSubscribed()
                     } else {
                         callback.onUnsubscribed()
@@ -381,7 +379,7 @@ class HabaWabaRemoteDataSource private constructor(var context: Context) : HabaW
      * not updated here.
      */
     override fun updateInstanceId(instanceId: String, newInstanceId: String, callback: HabaWabaDataSource.UpdateInstanceIdCallback) {
-        val client = UtilitiesService().client
+        val client = UtilitiesService().getClient()
         val service = client!!.create(HabaWabaService::class.java)
         service.updateInstanceId(instanceId, newInstanceId).enqueue(object : Callback<UpdateInstanceIdResponse> {
             // In this anonymous callback onFailure comes before onResponse. The order of the

@@ -1,0 +1,37 @@
+package gr.dalnelia.habawaba.draws
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ImageView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+
+/**
+ * Shows a draw's file (its image) in a dialog.
+ */
+class DrawsDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val imageView = ImageView(requireContext())
+        imageView.adjustViewBounds = true
+        Glide.with(this).load(requireArguments().getString(FILE_KEY))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(imageView)
+        return AlertDialog.Builder(requireContext()).setView(imageView).create()
+    }
+
+    companion object {
+        private const val FILE_KEY = "FILE"
+
+        fun show(activity: AppCompatActivity, file: String) {
+            val dialog = DrawsDialogFragment()
+            dialog.arguments = Bundle().apply { putString(FILE_KEY, file) }
+            dialog.show(activity.supportFragmentManager, "DrawsDialogFragment")
+        }
+    }
+}
