@@ -31,9 +31,9 @@ data class Announcement(
      * English; a date not matching the input pattern throws ParseException.
      */
     fun getDateFormated(): String {
-        return SimpleDateFormat("dd MMM yyyy hh:mm", Locale.getDefault()).format(
+        return SimpleDateFormat("dd MMM yyyy HH:mm", Locale.getDefault()).format(
             SimpleDateFormat(
-                "yyyy-MM-dd hh:mm",
+                "yyyy-MM-dd HH:mm",
                 Locale.getDefault())
                 .parse(date)
         )

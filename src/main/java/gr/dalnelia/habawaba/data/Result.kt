@@ -28,13 +28,13 @@ data class Result(
     }
 
     /**
-     * Throws ParseException unless matchDateTime fits yyyy-MM-dd hh:mm; only the time is kept, so
+     * Throws ParseException unless matchDateTime fits yyyy-MM-dd HH:mm; only the time is kept, so
      * 09:30 shows as 9:30 AM.
      */
     fun getMatchDateTimeFormated(): String {
         return SimpleDateFormat("h:mm a", Locale.getDefault()).format(
             SimpleDateFormat(
-                "yyyy-MM-dd hh:mm",
+                "yyyy-MM-dd HH:mm",
                 Locale.getDefault()
             ).parse(matchDateTime)
         )

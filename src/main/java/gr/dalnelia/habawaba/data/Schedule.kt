@@ -28,13 +28,13 @@ data class Schedule(
     }
 
     /**
-     * Drops the date part, so 09:30 shows as 9:30 AM; text not matching yyyy-MM-dd hh:mm throws
+     * Drops the date part, so 09:30 shows as 9:30 AM; text not matching yyyy-MM-dd HH:mm throws
      * ParseException.
      */
     fun getMatchDateTimeFormated(): String {
         return SimpleDateFormat("h:mm a", Locale.getDefault()).format(
             SimpleDateFormat(
-                "yyyy-MM-dd hh:mm",
+                "yyyy-MM-dd HH:mm",
                 Locale.getDefault()
             ).parse(matchDateTime)
         )

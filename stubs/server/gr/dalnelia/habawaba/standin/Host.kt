@@ -1,0 +1,52 @@
+/*
+ * The host's part of a run under Robolectric, for the start command and the tests: the
+ * stand-in server with the app pointed at it, Firebase's provider, time passing, and what a
+ * screen shows.
+ */
+package gr.dalnelia.habawaba.standin
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.firebase.provider.FirebaseInitProvider
+
+import gr.dalnelia.habawaba.constants.ApiConstants
+
+import java.time.Duration
+
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+object Host {
+
+    fun startServer(): StandInServer = StandInServer().start().also {
+        System.setProperty(ApiConstants.BASE_URL_PROPERTY, it.url)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+    }
+
+    /** Lets the main looper's clock and the real clock run, until done() or the time is up. */
+    fun idle(millis: Long = 3000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (!done() && System.currentTimeMillis() < end)
+    }
+
+    /** The texts of the shown TextViews under view, in order; a list counts as "N rows". */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is RecyclerView -> listOf("${view.adapter?.itemCount ?: 0} rows") +
+            (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}
