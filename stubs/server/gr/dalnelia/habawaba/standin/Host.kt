@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 object Host {
 
     fun startServer(): StandInServer = StandInServer().start().also {
+        // Retrofit answers on the main thread only on Android's VM, which it tells by this name.
+        System.setProperty("java.vm.name", "Dalvik")
         System.setProperty(ApiConstants.BASE_URL_PROPERTY, it.url)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }

@@ -1,0 +1,65 @@
+package gr.dalnelia.habawaba
+
+import android.view.View
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+
+import gr.dalnelia.habawaba.clubdetails.ClubDetailsActivity
+import gr.dalnelia.habawaba.clubdetails.PhotoActivity
+import gr.dalnelia.habawaba.data.Club
+import gr.dalnelia.habawaba.standin.Host
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ClubsTest : AppTest() {
+
+    @Test
+    fun clubsShowTheirTeamCountsSubscribeAndOpenDetails() {
+        choose("hw", "Boys")
+        repository.saveInstanceId("device-1")
+        val main = launch(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationClubs
+        Host.idle(1500)
+
+        assertEquals(listOf("2 rows", "Olympiacos", "Number of teams: 1", "Pro Recco", "Number of teams: 2"),
+            texts(main.findViewById<View>(R.id.contentFrame)))
+        assertEquals(setOf("hw"), server.subscriptions["device-1"])
+
+        main.list().row(1).performClick()
+        val intent = nextStarted(main)!!
+        assertEquals(ClubDetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals("Pro Recco", Gson().fromJson(intent.getStringExtra("EXTRA_CLUB"), Club::class.java).name)
+    }
+
+    @Test
+    fun clubDetailsLoadEachTeamToggleFollowAndOpenPhotos() {
+        choose("hw", "Boys")
+        repository.saveInstanceId("device-1")
+        server.follows["device-1"] = mutableMapOf(101L to "en")
+        val club = """{"clubID":10,"clubName":"Olympiacos","clubLogo":"","teams":[{"id":101,"name":"","group":"Boys"}]}"""
+        val details = launch(ClubDetailsActivity::class.java,
+            android.content.Intent(context, ClubDetailsActivity::class.java).putExtra("EXTRA_CLUB", club))
+        val team = details.list().row(0)
+        assertEquals(listOf("Olympiacos", "1 rows", "Olympiacos Boys", "Following", "Coaches", "1 rows", "Nikos Papadakis",
+            "Players", "2 rows", "Giorgos Ioannou", "Kostas Dimou"), texts(details))
+
+        team.findViewById<View>(R.id.cardViewFollow).performClick()
+        Host.idle(1000)
+        assertEquals("Follow", texts(details.list().row(0))[1])
+        assertEquals(emptyMap<Long, String>(), server.follows["device-1"])
+        details.list().row(0).findViewById<View>(R.id.cardViewFollow).performClick()
+        Host.idle(1000)
+        assertEquals("Following", texts(details.list().row(0))[1])
+        assertEquals(setOf(101L), server.follows["device-1"]!!.keys)
+
+        val players = details.list().row(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerPlayers)
+        players.row(1).findViewById<View>(R.id.imageViewPlayer).performClick()
+        assertEquals(null, nextStarted(details))
+        players.row(0).findViewById<View>(R.id.imageViewPlayer).performClick()
+        val photo = nextStarted(details)!!
+        assertEquals(PhotoActivity::class.java.name, photo.component!!.className)
+        assertEquals(server.url + "photos/1101.png", photo.getStringExtra(PhotoActivity.EXTRA_IMAGE_URL))
+    }
+}

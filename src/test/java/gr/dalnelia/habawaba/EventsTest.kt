@@ -1,0 +1,48 @@
+package gr.dalnelia.habawaba
+
+import android.app.AlertDialog
+import android.widget.Button
+
+import androidx.recyclerview.widget.RecyclerView
+
+import gr.dalnelia.habawaba.events.EventsActivity
+import gr.dalnelia.habawaba.standin.Host
+import gr.dalnelia.habawaba.util.ScreenPreference
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowAlertDialog
+
+class EventsTest : AppTest() {
+
+    @Test
+    fun activeEventOpensGroupsThenMainWithChoiceSaved() {
+        val events = launch(EventsActivity::class.java)
+        assertEquals(3, events.list().adapter!!.itemCount)
+
+        events.list().row(0).performClick()
+        Host.idle(500)
+        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        val groups = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("2 rows", "Boys", "Girls"), texts(groups))
+        groups.row(0).findViewById<Button>(R.id.button).performClick()
+
+        assertEquals("hw", ScreenPreference(context).sys)
+        assertEquals("Boys", ScreenPreference(context).group)
+        assertEquals(MainActivity::class.java.name, nextStarted(events)!!.component!!.className)
+    }
+
+    @Test
+    fun inactiveEventShowsNotYetAvailable() {
+        val events = launch(EventsActivity::class.java)
+        events.list().row(2).performClick()
+        Host.idle(500)
+
+        val alert = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(alert.isShowing)
+        assertEquals("This event is not yet available", org.robolectric.Shadows.shadowOf(alert).message)
+        assertNull(ScreenPreference(context).sys)
+    }
+}

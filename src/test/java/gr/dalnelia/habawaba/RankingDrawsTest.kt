@@ -1,0 +1,58 @@
+package gr.dalnelia.habawaba
+
+import android.view.View
+import android.widget.TextView
+
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+import gr.dalnelia.habawaba.draws.DrawsActivity
+import gr.dalnelia.habawaba.draws.DrawsDialogFragment
+import gr.dalnelia.habawaba.standin.Host
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class RankingDrawsTest : AppTest() {
+
+    @Test
+    fun rankingShowsTheFirstGroupPicksAnotherExpandsRowsAndOpensDraws() {
+        choose("hw", "Boys")
+        val main = launch(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationRanking
+        Host.idle(1500)
+        val group = main.findViewById<TextView>(R.id.textViewGroup)
+        assertEquals("Group A", group.text)
+        assertEquals(listOf("1", "Olympiacos Boys", "Olympiacos", "3"), texts(main.list().row(0)))
+
+        val details = { row: Int -> main.list().row(row).findViewById<View>(R.id.constraintLayout).visibility }
+        main.list().row(1).performClick()
+        Host.idle(300)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(details(0), details(1)))
+        main.list().row(0).performClick()
+        Host.idle(300)
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(details(0), details(1)))
+        main.list().row(0).performClick()
+        Host.idle(300)
+        assertEquals(View.GONE, details(0))
+
+        main.findViewById<View>(R.id.linearLayoutGroup).performClick()
+        pick(1)
+        assertEquals("Group B", group.text)
+        assertEquals(listOf("1", "Pro Recco Boys B", "Pro Recco", "N/A"), texts(main.list().row(0)))
+
+        main.findViewById<View>(R.id.textViewDraws).performClick()
+        assertEquals(DrawsActivity::class.java.name, nextStarted(main)!!.component!!.className)
+    }
+
+    @Test
+    fun drawsListTheGroupsDrawsAndShowOneOnTap() {
+        choose("hw", "Boys")
+        val draws = launch(DrawsActivity::class.java)
+        assertEquals(listOf("Draws", "2 rows", "Boys groups draw", "Boys finals draw"), texts(draws))
+
+        draws.list().row(1).performClick()
+        Host.idle(300)
+        assertTrue(draws.supportFragmentManager.findFragmentByTag("DrawsDialogFragment") is DrawsDialogFragment)
+    }
+}
