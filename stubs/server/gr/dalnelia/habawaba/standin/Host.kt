@@ -31,13 +31,16 @@ object Host {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
     }
 
-    /** Lets the main looper's clock and the real clock run, until done() or the time is up. */
+    /** Runs the main looper's clock along with the real one, until done() or the time is up. */
     fun idle(millis: Long = 3000, done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
+        val end = last + millis
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-        } while (!done() && System.currentTimeMillis() < end)
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
+        } while (!done() && now < end)
     }
 
     /** The texts of the shown TextViews under view, in order; a list counts as "N rows". */
