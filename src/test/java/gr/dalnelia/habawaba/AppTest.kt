@@ -39,9 +39,6 @@ abstract class AppTest {
         HabaWabaRepository.destroyInstance()
         HabaWabaRemoteDataSource.clearInstance()
         HabaWabaLocalDataSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // A snackbar left by an earlier test, whose looper is gone, would hold back every new one.
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
         server = Host.startServer()
     }
 
