@@ -25,8 +25,8 @@ class AnnouncementsFollowTeamsTest : AppTest() {
     @Test
     fun announcementsListTheEventsOnesInTheDevicesLanguageAndOpenDetails() {
         val main = announcements("hw")
-        assertEquals(listOf("2 rows", "Welcome to the festival", "25 Jun 2026 15:30", "Matches start on Friday at 09:30 in Pool 1.",
-            "Final moved", "27 Jun 2026 10:05", "The boys' final starts at 18:15."), texts(main.findViewById<View>(R.id.contentFrame)))
+        assertShows(listOf("2 rows", "Welcome to the festival", "25 Jun 2026 15:30", "Matches start on Friday at 09:30 in Pool 1.",
+            "Final moved", "27 Jun 2026 10:05", "The boys' final starts at 18:15.")) { texts(main.findViewById<View>(R.id.contentFrame)) }
 
         main.list().row(0).performClick()
         val intent = nextStarted(main)!!
@@ -37,7 +37,7 @@ class AnnouncementsFollowTeamsTest : AppTest() {
     @Test
     fun noAnnouncementsShowTheEmptyState() {
         val main = announcements("hw13")
-        assertEquals(listOf("0 rows", "No data"), texts(main.findViewById<View>(R.id.contentFrame)))
+        assertShows(listOf("0 rows", "No data")) { texts(main.findViewById<View>(R.id.contentFrame)) }
     }
 
     @Test
@@ -46,12 +46,12 @@ class AnnouncementsFollowTeamsTest : AppTest() {
         repository.saveInstanceId("device-1")
         server.follows["device-1"] = mutableMapOf(101L to "en", 301L to "en")
         val followed = launch(FollowTeamsActivity::class.java)
-        assertEquals(listOf("Following teams", "2 rows", "Olympiacos", "Olympiacos Boys", "Following",
-            "Barceloneta", "Barceloneta Girls", "Following"), texts(followed))
+        assertShows(listOf("Following teams", "2 rows", "Olympiacos", "Olympiacos Boys", "Following",
+            "Barceloneta", "Barceloneta Girls", "Following")) { texts(followed) }
 
         followed.list().row(0).findViewById<View>(R.id.cardViewFollow).performClick()
         Host.idle(1500)
-        assertEquals(listOf("1 rows", "Barceloneta", "Barceloneta Girls", "Following"), texts(followed.list()))
+        assertShows(listOf("1 rows", "Barceloneta", "Barceloneta Girls", "Following")) { texts(followed.list()) }
         assertEquals(setOf(301L), server.follows["device-1"]!!.keys)
     }
 }

@@ -15,6 +15,7 @@ import gr.dalnelia.habawaba.standin.StandInServer
 import gr.dalnelia.habawaba.util.ScreenPreference
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,4 +69,10 @@ abstract class AppTest {
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Gives data from the server up to 5 s to reach the screen, then asserts what it shows. */
+    fun <T> assertShows(expected: T, actual: () -> T) {
+        Host.idle(5000) { runCatching { actual() == expected }.getOrDefault(false) }
+        assertEquals(expected, actual())
+    }
 }

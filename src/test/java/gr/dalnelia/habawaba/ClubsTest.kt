@@ -23,9 +23,8 @@ class ClubsTest : AppTest() {
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationClubs
         Host.idle(1500)
 
-        assertEquals(listOf("2 rows", "Olympiacos", "Number of teams: 1", "Pro Recco", "Number of teams: 2"),
-            texts(main.findViewById<View>(R.id.contentFrame)))
-        assertEquals(setOf("hw"), server.subscriptions["device-1"])
+        assertShows(listOf("2 rows", "Olympiacos", "Number of teams: 1", "Pro Recco", "Number of teams: 2")) { texts(main.findViewById<View>(R.id.contentFrame)) }
+        assertShows(setOf("hw")) { server.subscriptions["device-1"] }
 
         main.list().row(1).performClick()
         val intent = nextStarted(main)!!
@@ -42,16 +41,16 @@ class ClubsTest : AppTest() {
         val details = launch(ClubDetailsActivity::class.java,
             android.content.Intent(context, ClubDetailsActivity::class.java).putExtra("EXTRA_CLUB", club))
         val team = details.list().row(0)
-        assertEquals(listOf("Olympiacos", "1 rows", "Olympiacos Boys", "Following", "Coaches", "1 rows", "Nikos Papadakis",
-            "Players", "2 rows", "Giorgos Ioannou", "Kostas Dimou"), texts(details))
+        assertShows(listOf("Olympiacos", "1 rows", "Olympiacos Boys", "Following", "Coaches", "1 rows", "Nikos Papadakis",
+            "Players", "2 rows", "Giorgos Ioannou", "Kostas Dimou")) { texts(details) }
 
         team.findViewById<View>(R.id.cardViewFollow).performClick()
         Host.idle(1000)
-        assertEquals("Follow", texts(details.list().row(0))[1])
+        assertShows("Follow") { texts(details.list().row(0))[1] }
         assertEquals(emptyMap<Long, String>(), server.follows["device-1"])
         details.list().row(0).findViewById<View>(R.id.cardViewFollow).performClick()
         Host.idle(1000)
-        assertEquals("Following", texts(details.list().row(0))[1])
+        assertShows("Following") { texts(details.list().row(0))[1] }
         assertEquals(setOf(101L), server.follows["device-1"]!!.keys)
 
         val players = details.list().row(0).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerPlayers)

@@ -11,8 +11,6 @@ import gr.dalnelia.habawaba.events.EventsActivity
 import gr.dalnelia.habawaba.followteams.FollowTeamsActivity
 import gr.dalnelia.habawaba.standin.Host
 
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
@@ -23,8 +21,7 @@ class ErrorsTest : AppTest() {
 
     private fun everyScreenShowsItsErrorPath() {
         val events = launch(EventsActivity::class.java)
-        Host.idle { texts(events).size == 3 }
-        assertEquals(listOf("HaBaWaBa Circuit", "0 rows", "Could not load data from the server"), texts(events))
+        assertShows(listOf("HaBaWaBa Circuit", "0 rows", "Could not load data from the server")) { texts(events) }
 
         choose("hw", "Boys")
         val main = launch(MainActivity::class.java)
@@ -33,10 +30,11 @@ class ErrorsTest : AppTest() {
         for (tab in tabs) {
             main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = tab
             Host.idle(1500)
-            assertTrue("tab $tab", texts(main.findViewById<View>(R.id.contentFrame)).contains("No data"))
+            assertShows(true) { texts(main.findViewById<View>(R.id.contentFrame)).contains("No data") }
         }
         for (screen in listOf<Class<out Activity>>(DrawsActivity::class.java, FollowTeamsActivity::class.java)) {
-            assertTrue(screen.simpleName, texts(launch(screen)).contains("No data"))
+            val shown = launch(screen)
+            assertShows(true) { texts(shown).contains("No data") }
         }
     }
 

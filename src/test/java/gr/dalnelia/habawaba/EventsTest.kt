@@ -20,7 +20,7 @@ class EventsTest : AppTest() {
     @Test
     fun activeEventOpensGroupsThenMainWithChoiceSaved() {
         val events = launch(EventsActivity::class.java)
-        assertEquals(3, events.list().adapter!!.itemCount)
+        assertShows(3) { events.list().adapter!!.itemCount }
 
         events.list().row(0).performClick()
         Host.idle(500)

@@ -22,7 +22,7 @@ class RankingDrawsTest : AppTest() {
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationRanking
         Host.idle(1500)
         val group = main.findViewById<TextView>(R.id.textViewGroup)
-        assertEquals("Group A", group.text)
+        assertShows("Group A") { group.text }
         assertEquals(listOf("1", "Olympiacos Boys", "Olympiacos", "3"), texts(main.list().row(0)))
 
         val details = { row: Int -> main.list().row(row).findViewById<View>(R.id.constraintLayout).visibility }
@@ -49,7 +49,7 @@ class RankingDrawsTest : AppTest() {
     fun drawsListTheGroupsDrawsAndShowOneOnTap() {
         choose("hw", "Boys")
         val draws = launch(DrawsActivity::class.java)
-        assertEquals(listOf("Draws", "2 rows", "Boys groups draw", "Boys finals draw"), texts(draws))
+        assertShows(listOf("Draws", "2 rows", "Boys groups draw", "Boys finals draw")) { texts(draws) }
 
         draws.list().row(1).performClick()
         Host.idle(300)
