@@ -11,6 +11,7 @@ import gr.dalnelia.habawaba.standin.Host
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 
 class AnnouncementsFollowTeamsTest : AppTest() {
 
@@ -32,6 +33,14 @@ class AnnouncementsFollowTeamsTest : AppTest() {
         val intent = nextStarted(main)!!
         val details = Robolectric.buildActivity(AnnouncementDetailsActivity::class.java, intent).setup().get()
         assertEquals(listOf("Welcome to the festival", "25 Jun 2026 15:30", "Matches start on Friday at 09:30 in Pool 1."), texts(details))
+    }
+
+    @Test
+    @Config(qualifiers = "el")
+    fun greekEventOnAGreekDeviceGetsTheGreekAnnouncements() {
+        val main = announcements("hwgr")
+        assertShows("Καλώς ήρθατε") { texts(main.list().row(0))[0] }
+        assertEquals(1, main.list().adapter!!.itemCount)
     }
 
     @Test
