@@ -3,7 +3,10 @@ package gr.dalnelia.habawaba
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -66,6 +69,12 @@ abstract class AppTest {
     fun pick(position: Int) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).clickOnItem(position)
         Host.idle(1500)
+    }
+
+    /** The colour at the middle of the image loaded into this view, or null while none is. */
+    fun ImageView.imageColour(): Int? {
+        val image = (drawable as? TransitionDrawable)?.getDrawable(1) ?: drawable
+        return (image as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity

@@ -1,6 +1,7 @@
 package gr.dalnelia.habawaba
 
 import android.view.View
+import android.widget.ImageView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -24,7 +25,13 @@ class ClubsTest : AppTest() {
         Host.idle(1500)
 
         assertShows(listOf("2 rows", "Olympiacos", "Number of teams: 1", "Pro Recco", "Number of teams: 2")) { texts(main.findViewById<View>(R.id.contentFrame)) }
-        assertShows(setOf("hw")) { server.subscriptions["device-1"] }
+        assertShows(2) { (0..1).mapNotNull { main.list().row(it).findViewById<ImageView>(R.id.imageViewClub).imageColour() }.distinct().size }
+        assertShows(mapOf("hw" to "en")) { server.subscriptions["device-1"] }
+        val navigation = main.findViewById<BottomNavigationView>(R.id.navigation)
+        navigation.selectedItemId = R.id.navigationSchedules
+        navigation.selectedItemId = R.id.navigationClubs
+        Host.idle(1500)
+        assertEquals(mapOf("hw" to "en"), server.subscriptions["device-1"])
 
         main.list().row(1).performClick()
         val intent = nextStarted(main)!!
@@ -59,6 +66,8 @@ class ClubsTest : AppTest() {
         players.row(0).findViewById<View>(R.id.imageViewPlayer).performClick()
         val photo = nextStarted(details)!!
         assertEquals(PhotoActivity::class.java.name, photo.component!!.className)
-        assertEquals(server.url + "photos/1101.png", photo.getStringExtra(PhotoActivity.EXTRA_IMAGE_URL))
+        assertEquals(server.url + "files/photo.png", photo.getStringExtra(PhotoActivity.EXTRA_IMAGE_URL))
+        val image = launch(PhotoActivity::class.java, photo).findViewById<ImageView>(R.id.imageViewPhoto)
+        assertShows(true) { image.imageColour() != null }
     }
 }

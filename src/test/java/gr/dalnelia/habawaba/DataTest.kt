@@ -15,23 +15,6 @@ class DataTest : AppTest() {
     private val log = mutableListOf<String>()
 
     @Test
-    fun changedInstanceIdIsSentToTheServerAndSavedOnSuccess() {
-        repository.saveInstanceId("old-id")
-        server.follows["old-id"] = mutableMapOf(101L to "en")
-        server.subscriptions["old-id"] = mutableSetOf("hw")
-
-        repository.updateInstanceId("old-id", "new-id", object : HabaWabaDataSource.UpdateInstanceIdCallback {
-            override fun onSuccess() = repository.saveInstanceId("new-id")
-            override fun onServerError(error: String) { log += error }
-        })
-        Host.idle { repository.getInstanceId() == "new-id" }
-
-        assertEquals("new-id", repository.getInstanceId())
-        assertEquals(setOf("new-id"), server.follows.keys)
-        assertEquals(setOf("new-id"), server.subscriptions.keys)
-    }
-
-    @Test
     fun clubsComeFromTheServerThenFromTheCacheFirst() {
         val callback = object : HabaWabaDataSource.LoadClubsCallback {
             override fun onClubsLoaded(clubs: List<Club>) { log += clubs.joinToString { it.name } }

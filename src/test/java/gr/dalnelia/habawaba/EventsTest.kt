@@ -2,6 +2,7 @@ package gr.dalnelia.habawaba
 
 import android.app.AlertDialog
 import android.widget.Button
+import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,6 +22,8 @@ class EventsTest : AppTest() {
     fun activeEventOpensGroupsThenMainWithChoiceSaved() {
         val events = launch(EventsActivity::class.java)
         assertShows(3) { events.list().adapter!!.itemCount }
+        val image = { row: Int -> events.list().row(row).findViewById<ImageView>(R.id.itemImage).imageColour() }
+        assertShows(3) { (0..2).mapNotNull(image).distinct().size }
 
         events.list().row(0).performClick()
         Host.idle(500)

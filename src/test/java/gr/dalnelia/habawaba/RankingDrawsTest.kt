@@ -1,6 +1,8 @@
 package gr.dalnelia.habawaba
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -10,7 +12,6 @@ import gr.dalnelia.habawaba.draws.DrawsDialogFragment
 import gr.dalnelia.habawaba.standin.Host
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class RankingDrawsTest : AppTest() {
@@ -53,6 +54,8 @@ class RankingDrawsTest : AppTest() {
 
         draws.list().row(1).performClick()
         Host.idle(300)
-        assertTrue(draws.supportFragmentManager.findFragmentByTag("DrawsDialogFragment") is DrawsDialogFragment)
+        val dialog = draws.supportFragmentManager.findFragmentByTag("DrawsDialogFragment") as DrawsDialogFragment
+        val image = dialog.requireDialog().findViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ImageView
+        assertShows(true) { image.imageColour() != null }
     }
 }

@@ -1,40 +1,41 @@
 package gr.dalnelia.habawaba
 
-import android.os.Looper
-
-import com.google.firebase.provider.FirebaseInitProvider
-
 import gr.dalnelia.habawaba.events.EventsActivity
 import gr.dalnelia.habawaba.splash.SplashActivity
-import gr.dalnelia.habawaba.util.ScreenPreference
-
-import java.time.Duration
+import gr.dalnelia.habawaba.standin.Host
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class SplashTest {
+class SplashTest : AppTest() {
 
     private fun openedAfterSplash(): String? {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return shadowOf(splash).nextStartedActivity?.component?.className
+        Host.idle(2000)
+        return nextStarted(splash)?.component?.className
     }
 
     @Test
     fun opensEventsWithoutSavedChoiceAndMainWithIt() {
         assertEquals(EventsActivity::class.java.name, openedAfterSplash())
 
-        val preference = ScreenPreference(RuntimeEnvironment.getApplication())
-        preference.sys = "hw"
-        preference.group = "U11"
+        choose("hw", "U11")
         assertEquals(MainActivity::class.java.name, openedAfterSplash())
+    }
+
+    @Test
+    fun savesTheInstanceIdAndMovesTheServersStateFromAnotherStoredOne() {
+        Host.storeToken("token-1")
+        openedAfterSplash()
+        assertShows("token-1") { repository.getInstanceId() }
+
+        repository.saveInstanceId("old-id")
+        server.follows["old-id"] = mutableMapOf(101L to "en")
+        server.subscriptions["old-id"] = mutableMapOf("hw" to "en")
+        openedAfterSplash()
+        assertShows("token-1") { repository.getInstanceId() }
+        assertEquals(mapOf("token-1" to mapOf(101L to "en")), server.follows)
+        assertEquals(mapOf("token-1" to mapOf("hw" to "en")), server.subscriptions)
     }
 }

@@ -3,6 +3,7 @@
  * GET api/json.asp for every sec that HabaWabaService names, computing each reply from the data
  * file habawaba-data.json and the request's parameters; follows and announcement subscriptions
  * are kept per instance id while it runs. "${BASE}" in the data file stands for its own address.
+ * GET files/NAME.png answers the placeholder image NAME.png of the data's folder files/.
  */
 package gr.dalnelia.habawaba.standin
 
@@ -24,15 +25,18 @@ class StandInServer(port: Int = 0) {
     private val data: JsonObject = JsonParser.parseString(
         javaClass.getResource("/habawaba-data.json")!!.readText().replace("\${BASE}", url)).asJsonObject
 
-    /** instance id to the teams it follows (id to lang), and to the sys it gets announcements of. */
+    /** instance id to the teams it follows (id to lang), and to the sys it gets announcements of (sys to lang). */
     val follows = mutableMapOf<String, MutableMap<Long, String>>()
-    val subscriptions = mutableMapOf<String, MutableSet<String>>()
+    val subscriptions = mutableMapOf<String, MutableMap<String, String>>()
 
     private class MissingParameter(name: String) : Exception(name)
 
     init {
         server.createContext("/api/json.asp") { exchange -> handle(exchange) }
-        server.createContext("/") { exchange -> reply(exchange, 404, "{}") }
+        server.createContext("/") { exchange ->
+            val file = Regex("/files/[\\w-]+\\.png").matchEntire(exchange.requestURI.path)?.let { javaClass.getResource(it.value) }
+            if (file == null) reply(exchange, 404, "{}") else reply(exchange, 200, file.readBytes(), "image/png")
+        }
     }
 
     fun start(): StandInServer = apply { server.start() }
@@ -77,9 +81,11 @@ class StandInServer(port: Int = 0) {
         }
     }
 
-    private fun reply(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+    private fun reply(exchange: HttpExchange, status: Int, body: String) =
+        reply(exchange, status, body.toByteArray(), "application/json; charset=utf-8")
+
+    private fun reply(exchange: HttpExchange, status: Int, bytes: ByteArray, type: String) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -144,12 +150,11 @@ class StandInServer(port: Int = 0) {
         }
     }.toJsonArray()
 
-    /** Toggles the instance id's subscription to the sys's announcements; notify 1 means subscribed. */
+    /** Subscribes the instance id to the sys's announcements in lang; notify 1 means subscribed. */
     private fun subscribe(sys: String, lang: String, instanceId: String): JsonObject {
-        val subscribed = subscriptions.getOrPut(instanceId) { mutableSetOf() }
-        val notify = if (subscribed.remove(sys)) 0 else 1.also { subscribed.add(sys) }
+        subscriptions.getOrPut(instanceId) { mutableMapOf() }[sys] = lang
         return JsonObject().apply {
-            addProperty("notify", notify)
+            addProperty("notify", 1)
             addProperty("lang", lang)
             addProperty("instanceid", instanceId)
         }
@@ -158,7 +163,7 @@ class StandInServer(port: Int = 0) {
     /** Moves the follows and subscriptions of the old instance id to the new one. */
     private fun updateInstance(instanceId: String, newInstanceId: String): JsonObject {
         follows.remove(instanceId)?.let { follows.getOrPut(newInstanceId) { mutableMapOf() }.putAll(it) }
-        subscriptions.remove(instanceId)?.let { subscriptions.getOrPut(newInstanceId) { mutableSetOf() }.addAll(it) }
+        subscriptions.remove(instanceId)?.let { subscriptions.getOrPut(newInstanceId) { mutableMapOf() }.putAll(it) }
         return JsonObject().apply { addProperty("status", "ok") }
     }
 }

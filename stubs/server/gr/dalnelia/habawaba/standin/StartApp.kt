@@ -20,6 +20,7 @@ class StartApp {
     @Test
     fun start() {
         val server = Host.startServer()
+        Host.storeToken("stand-in-device")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         Host.idle(2000)
         val intent = shadowOf(splash).nextStartedActivity

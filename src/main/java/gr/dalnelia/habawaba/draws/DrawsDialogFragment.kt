@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows a draw's file (its image) in a dialog.
@@ -19,7 +20,8 @@ class DrawsDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val imageView = ImageView(requireContext())
         imageView.adjustViewBounds = true
-        Glide.with(this).load(requireArguments().getString(FILE_KEY))
+        // The dialog gives its view no height before an image is in it, so the file is loaded at its own size.
+        Glide.with(this).load(requireArguments().getString(FILE_KEY)).override(Target.SIZE_ORIGINAL)
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(imageView)
         return AlertDialog.Builder(requireContext()).setView(imageView).create()
