@@ -3,6 +3,8 @@ package gr.dalnelia.habawaba
 import android.view.View
 import android.widget.ImageView
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 
@@ -69,5 +71,20 @@ class ClubsTest : AppTest() {
         assertEquals(server.url + "files/photo.png", photo.getStringExtra(PhotoActivity.EXTRA_IMAGE_URL))
         val image = launch(PhotoActivity::class.java, photo).findViewById<ImageView>(R.id.imageViewPhoto)
         assertShows(true) { image.imageColour() != null }
+    }
+
+    @Test
+    fun pullToRefreshOnAClubWithoutTeamsStopsTheSpinner() {
+        choose("hw", "Boys")
+        val club = """{"clubID":30,"clubName":"Barceloneta","clubLogo":"","teams":[]}"""
+        val details = launch(ClubDetailsActivity::class.java,
+            android.content.Intent(context, ClubDetailsActivity::class.java).putExtra("EXTRA_CLUB", club))
+        val refresh = details.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+
+        // A pull, once let go, shows the spinner and calls the layout's listener.
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertShows(false) { refresh.isRefreshing }
     }
 }

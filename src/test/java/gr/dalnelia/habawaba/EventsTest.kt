@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
 class EventsTest : AppTest() {
@@ -34,6 +35,22 @@ class EventsTest : AppTest() {
 
         assertEquals("hw", ScreenPreference(context).sys)
         assertEquals("Boys", ScreenPreference(context).group)
+        assertEquals(MainActivity::class.java.name, nextStarted(events)!!.component!!.className)
+    }
+
+    @Test
+    fun groupDialogStillChoosesAfterTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(EventsActivity::class.java).setup()
+        Host.idle(1500)
+        controller.get().list().row(0).performClick()
+        Host.idle(500)
+
+        val events = controller.recreate().get()
+        Host.idle(500)
+        val groups = (ShadowAlertDialog.getLatestDialog() as AlertDialog).findViewById<RecyclerView>(R.id.recyclerView)
+        groups.row(1).findViewById<Button>(R.id.button).performClick()
+
+        assertEquals("Girls", ScreenPreference(context).group)
         assertEquals(MainActivity::class.java.name, nextStarted(events)!!.component!!.className)
     }
 

@@ -127,6 +127,7 @@ class AnnouncementsFragment : Fragment(), AnnouncementsContract.View {
     }
 
     override fun showNoAnnouncements() {
+        adapter.setItems(emptyList())
         textViewNoData.visibility = View.VISIBLE
     }
 

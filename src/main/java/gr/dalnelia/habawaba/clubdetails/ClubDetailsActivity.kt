@@ -64,13 +64,14 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
             // Set the scrolling view in the custom SwipeRefreshLayout.
             setScrollUpChild(recyclerView)
             // Pull-to-refresh fetches each team with a separate request. Index i lets each
-            // response replace the right slot in club.teams.
+            // response replace the right slot in club.teams. With no teams there is no request to
+            // stop the spinner, so it is stopped here.
             setOnRefreshListener {
                 if (club!!.teams!=null && club!!.teams!!.size > 0) {
                     for (i in 0 until club!!.teams!!.size) {
                         presenter.loadTeam(i,club!!.id, club!!.teams!![i].id)
                     }
-                }
+                } else setLoadingIndicator(false)
             }
         }
 

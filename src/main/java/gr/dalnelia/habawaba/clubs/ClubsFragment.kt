@@ -119,6 +119,7 @@ class ClubsFragment : Fragment(), ClubsContract.View {
     }
 
     override fun showNoClubs() {
+       adapter.setItems(emptyList())
        textViewNoData.visibility = View.VISIBLE
     }
 

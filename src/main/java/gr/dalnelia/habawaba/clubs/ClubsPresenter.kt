@@ -49,8 +49,7 @@ class ClubsPresenter(
                     if (!clubsView.isActive()) {
                         return
                     }
-                    // The adapter keeps any previously shown clubs; only the no-data text and a
-                    // snackbar are added.
+                    // Previously shown clubs are cleared; the no-data text and a snackbar are shown.
                     clubsView.showNoClubs()
                     clubsView.showMessageError(error)
                     clubsView.setLoadingIndicator(false)

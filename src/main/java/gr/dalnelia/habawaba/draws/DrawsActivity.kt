@@ -89,6 +89,7 @@ class DrawsActivity : AppCompatActivity(), DrawsContract.View {
     }
 
     override fun showNoDraws() {
+        adapter.setItems(emptyList())
         textViewNoData.visibility = View.VISIBLE
     }
 

@@ -63,7 +63,7 @@ class ChooseDialogFragment : DialogFragment() {
      * this method handles fragment's user clicked data action
      */
     private fun partItemClicked(group: String) {
-        listener?.onChooseValue(group)
+        (listener ?: parentFragment as? ChooseDialogListener)?.onChooseValue(group)
     }
 
     /**
@@ -81,8 +81,8 @@ class ChooseDialogFragment : DialogFragment() {
             arguments.putString("GROUPS", Gson().toJson(groups))
             //finish dialog settings and show it
             dialog.arguments = arguments
-            // The listener is set only here, as a plain field, so it is null in any instance not
-            // made through show(). In that case a click does nothing.
+            // The listener is set only here, as a plain field, so it is null in a dialog recreated
+            // after rotation; partItemClicked then answers to the fragment that holds the dialog.
             dialog.listener = activity as ChooseDialogListener
             // The child fragment manager makes the dialog belong to the events fragment rather
             // than to its activity.
