@@ -127,7 +127,6 @@ class AnnouncementsFragment : Fragment(), AnnouncementsContract.View {
     }
 
     override fun showNoAnnouncements() {
-        adapter.setItems(emptyList())
         textViewNoData.visibility = View.VISIBLE
     }
 

@@ -39,10 +39,11 @@ class AnnouncementsPresenter(private val context: Context,
                 if (!announcementsView.isActive()) {
                     return
                 }
-                // An empty result shows the empty state instead of an empty list.
+                // An empty result clears the list shown before and shows the empty state.
                 if (announcements.isNotEmpty()) {
                     announcementsView.showAnnouncements(announcements)
                 } else {
+                    announcementsView.showAnnouncements(announcements)
                     announcementsView.showNoAnnouncements()
 
                 }

@@ -119,7 +119,6 @@ class ClubsFragment : Fragment(), ClubsContract.View {
     }
 
     override fun showNoClubs() {
-       adapter.setItems(emptyList())
        textViewNoData.visibility = View.VISIBLE
     }
 

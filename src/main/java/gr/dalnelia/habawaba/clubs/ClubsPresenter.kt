@@ -34,10 +34,11 @@ class ClubsPresenter(
                     if (!clubsView.isActive()) {
                         return
                     }
-                    // An empty list shows the no-data text instead of an empty grid.
+                    // An empty list clears the clubs shown before and shows the no-data text.
                     if (clubs.count() > 0) {
                         clubsView.showClubs(clubs)
                     } else {
+                        clubsView.showClubs(clubs)
                         clubsView.showNoClubs()
                     }
 
@@ -49,7 +50,8 @@ class ClubsPresenter(
                     if (!clubsView.isActive()) {
                         return
                     }
-                    // Previously shown clubs are cleared; the no-data text and a snackbar are shown.
+                    // The adapter keeps any previously shown clubs; only the no-data text and a
+                    // snackbar are added.
                     clubsView.showNoClubs()
                     clubsView.showMessageError(error)
                     clubsView.setLoadingIndicator(false)

@@ -89,7 +89,6 @@ class DrawsActivity : AppCompatActivity(), DrawsContract.View {
     }
 
     override fun showNoDraws() {
-        adapter.setItems(emptyList())
         textViewNoData.visibility = View.VISIBLE
     }
 

@@ -25,10 +25,12 @@ class DrawsPresenter(private val context: Context,
                 ScreenPreference(context).group!!,
                 object : HabaWabaDataSource.LoadDrawsCallback {
                     override fun onDrawsLoaded(draws: List<Draw>) {
-                        // An empty result shows the no-data text instead of an empty list.
+                        // An empty result clears the draws shown before and shows the no-data
+                        // text.
                         if (draws.isNotEmpty()) {
                             drawsView.showDraws(draws)
                         } else {
+                            drawsView.showDraws(draws)
                             // Show a message indicating there are no draws
                             drawsView.showNoDraws()
                         }
