@@ -38,11 +38,11 @@ class AboutActivity : AppCompatActivity() {
             val privacyUrl =
                 "https://app.example/api/privacy.html"
 
-            val iVibrate = Intent(Intent.ACTION_VIEW)
+            val privacyIntent = Intent(Intent.ACTION_VIEW)
 
-            iVibrate.data = Uri.parse(privacyUrl)
+            privacyIntent.data = Uri.parse(privacyUrl)
 
-            startActivity(iVibrate)
+            startActivity(privacyIntent)
 
         }
     }

@@ -111,9 +111,9 @@ class ClubsFragment : Fragment(), ClubsContract.View {
 
     override fun showClubDetailsUi(club: Club) {
         Intent(context, ClubDetailsActivity::class.java).also {
-            // The club travels as JSON under "EXTRA_CLUB"; ClubDetailsActivity must read that key
-            // and parse it back with Gson.
-            it.putExtra("EXTRA_CLUB", Gson().toJson(club))
+            // The club travels as JSON under ClubDetailsActivity.EXTRA_CLUB, which that activity
+            // reads and parses back with Gson.
+            it.putExtra(ClubDetailsActivity.EXTRA_CLUB, Gson().toJson(club))
             startActivity(it)
         }
     }

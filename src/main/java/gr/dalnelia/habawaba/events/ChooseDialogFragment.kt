@@ -71,7 +71,7 @@ class ChooseDialogFragment : DialogFragment() {
      * and show fragment method
      */
     companion object {
-        fun show(activity: EventsFragment, groups: List<String>) {
+        fun show(fragment: EventsFragment, groups: List<String>) {
             //create Dialog
             val dialog = ChooseDialogFragment()
             //save list<String> data as json to args
@@ -83,10 +83,10 @@ class ChooseDialogFragment : DialogFragment() {
             dialog.arguments = arguments
             // The listener is set only here, as a plain field, so it is null in a dialog recreated
             // after rotation; partItemClicked then answers to the fragment that holds the dialog.
-            dialog.listener = activity as ChooseDialogListener
+            dialog.listener = fragment as ChooseDialogListener
             // The child fragment manager makes the dialog belong to the events fragment rather
             // than to its activity.
-            dialog.show(activity.childFragmentManager, "ChooseDialogFragment")
+            dialog.show(fragment.childFragmentManager, "ChooseDialogFragment")
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import gr.dalnelia.habawaba.MainActivity
 import gr.dalnelia.habawaba.R
 import gr.dalnelia.habawaba.data.Event
@@ -97,7 +98,7 @@ class EventsFragment : Fragment(), EventsContract.View, ChooseDialogFragment.Cho
 
     override fun showMessageError(error: String) {
         // When the view is already gone, the message is dropped.
-        view?.showSnackBar(error, 0)
+        view?.showSnackBar(error, Snackbar.LENGTH_LONG)
     }
 
     /**

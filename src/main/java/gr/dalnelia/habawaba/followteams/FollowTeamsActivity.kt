@@ -22,7 +22,7 @@ class FollowTeamsActivity : AppCompatActivity() {
 
         // Reuses the fragment the manager restored after recreation and adds a new one only when
         // the container is empty, so no second copy is stacked.
-        val tasksFragment = supportFragmentManager.findFragmentById(R.id.contentFrame) as FollowTeamsFragment? ?:
+        val followTeamsFragment = supportFragmentManager.findFragmentById(R.id.contentFrame) as FollowTeamsFragment? ?:
         FollowTeamsFragment.newInstance().also {
 
             replaceFragmentInActivity(it, R.id.contentFrame)
@@ -30,7 +30,7 @@ class FollowTeamsActivity : AppCompatActivity() {
 
         // A new presenter is built on every creation and registers itself on the fragment,
         // whichever one was found.
-        FollowTeamsPresenter(applicationContext, Injection.provideHabaWabaRepository(applicationContext), tasksFragment)
+        FollowTeamsPresenter(applicationContext, Injection.provideHabaWabaRepository(applicationContext), followTeamsFragment)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.snackbar.Snackbar
 
 import gr.dalnelia.habawaba.R
 import gr.dalnelia.habawaba.data.FollowTeam
@@ -20,8 +21,7 @@ import gr.dalnelia.habawaba.util.showSnackBar
 class FollowTeamsFragment : Fragment(), FollowTeamsContract.View  {
 
     /**
-     * Assigned by the presenter's init through setPresenter, which must happen before onCreateView
-     * uses it.
+     * Assigned by the presenter's init, which must happen before onCreateView uses it.
      */
     override lateinit var presenter: FollowTeamsContract.Presenter
 
@@ -103,7 +103,7 @@ class FollowTeamsFragment : Fragment(), FollowTeamsContract.View  {
     override fun showMessageError(error: String) {
 
         // view is null before onCreateView and after onDestroyView; the message is dropped then.
-        view?.let { it.showSnackBar(error, Toast.LENGTH_SHORT) }
+        view?.let { it.showSnackBar(error, Snackbar.LENGTH_LONG) }
     }
 
     companion object {

@@ -78,11 +78,11 @@ class SchedulesFragment : Fragment(), SchedulesContract.View {
         }
         linearLayoutDate.setOnClickListener {
             // Taps do nothing until the dates have loaded.
-            scheduleDates?.let { it1 ->
-                requireActivity().selector(getString(R.string.Select_date), it1) { _, i ->
-                    textViewDate.text = it1[i]
+            scheduleDates?.let { dates ->
+                requireActivity().selector(getString(R.string.Select_date), dates) { _, i ->
+                    textViewDate.text = dates[i]
                     // The label keeps the display form, while requests need the server form.
-                    date = DateUtils.toServerDate(it1[i])
+                    date = DateUtils.toServerDate(dates[i])
                     presenter.loadSchedules(date)
                 }
             }
