@@ -2,7 +2,6 @@ package gr.dalnelia.habawaba.clubdetails
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -112,7 +111,7 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
     }
 
     override fun showClub(club: Club) {
-        Glide.with(this).load(club.imageUrl).into(findViewById<View>(R.id.imageViewClub) as ImageView)
+        Glide.with(this).load(club.imageUrl).into(findViewById<ImageView>(R.id.imageViewClub))
     }
 
     override fun showTeam(position: Int, team: Team) {

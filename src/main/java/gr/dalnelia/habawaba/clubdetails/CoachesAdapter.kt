@@ -52,7 +52,7 @@ class CoachesAdapter : RecyclerView.Adapter<CoachesAdapter.CoachHolder>() {
 
             Glide.with(view.context).setDefaultRequestOptions(requestOptions).load(coach.photo)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(view.findViewById(R.id.imageViewCoach) as ImageView);
+                .into(view.findViewById<ImageView>(R.id.imageViewCoach))
             view.findViewById<TextView>(R.id.textViewCoachName).text =
                 coach.name + " " + coach.surname
             if (coach.photo.isNotEmpty()) {

@@ -51,7 +51,7 @@ class PlayersAdapter : RecyclerView.Adapter<PlayersAdapter.PlayerHolder>() {
             this.player = player
             Glide.with(view.context).setDefaultRequestOptions(requestOptions).load(player.photo)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(view.findViewById(R.id.imageViewPlayer) as ImageView);
+                .into(view.findViewById<ImageView>(R.id.imageViewPlayer))
             view.findViewById<TextView>(R.id.textViewPlayerName).text =
                 player.name + " " + player.surname
             if (player.photo.isNotEmpty()) {

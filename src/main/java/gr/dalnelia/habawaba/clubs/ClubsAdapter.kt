@@ -50,7 +50,7 @@ class ClubsAdapter(private val clickListener: (club: Club) -> Unit) : RecyclerVi
             Glide.with(view.context)
                 .load(club.imageUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(view.findViewById<View>(R.id.imageViewClub) as ImageView)
+                .into(view.findViewById<ImageView>(R.id.imageViewClub))
 
             view.findViewById<TextView>(R.id.textViewClubName).text = club.name
             // Teams must be non-null or this throws; the label is followed by ": " and the count,

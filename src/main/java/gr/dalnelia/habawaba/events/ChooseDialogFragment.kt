@@ -83,7 +83,7 @@ class ChooseDialogFragment : DialogFragment() {
             dialog.arguments = arguments
             // The listener is set only here, as a plain field, so it is null in a dialog recreated
             // after rotation; partItemClicked then answers to the fragment that holds the dialog.
-            dialog.listener = fragment as ChooseDialogListener
+            dialog.listener = fragment
             // The child fragment manager makes the dialog belong to the events fragment rather
             // than to its activity.
             dialog.show(fragment.childFragmentManager, "ChooseDialogFragment")

@@ -53,10 +53,10 @@ class FollowTeamsAdapter(private val clickListener: (CLICK, Int, FollowTeam) -> 
          * bound, so it follows later moves of the row.
          */
         fun bindTeam(followTeam: FollowTeam, clickListener: (CLICK, Int, FollowTeam) -> Unit) {
-            Glide.with(view.context).load(followTeam.clubLogo).into(view.findViewById(R.id.imageViewClubLogo) as ImageView)
-            (view.findViewById(R.id.textViewClubName) as TextView).text = followTeam.clubName
-            (view.findViewById(R.id.textViewTeamName) as TextView).text = followTeam.team
-            (view.findViewById(R.id.cardViewFollow) as CardView).setOnClickListener { clickListener(CLICK.FOLLOW, adapterPosition, followTeam) }
+            Glide.with(view.context).load(followTeam.clubLogo).into(view.findViewById<ImageView>(R.id.imageViewClubLogo))
+            view.findViewById<TextView>(R.id.textViewClubName).text = followTeam.clubName
+            view.findViewById<TextView>(R.id.textViewTeamName).text = followTeam.team
+            view.findViewById<CardView>(R.id.cardViewFollow).setOnClickListener { clickListener(CLICK.FOLLOW, adapterPosition, followTeam) }
         }
     }
 
