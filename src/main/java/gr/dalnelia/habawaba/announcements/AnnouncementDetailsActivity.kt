@@ -27,9 +27,7 @@ class AnnouncementDetailsActivity : AppCompatActivity() {
         // The announcement arrives as JSON written by
         // AnnouncementsFragment.showAnnouncementDetailsUi. Both sides must serialize the same
         // Announcement class, and the activity must be started with this extra set.
-        val strAnnouncement = intent.getStringExtra(EXTRA_ANNOUNCEMENT);
-        val gson = Gson()
-        val announcement = gson.fromJson(strAnnouncement,Announcement::class.java)
+        val announcement = Gson().fromJson(intent.getStringExtra(EXTRA_ANNOUNCEMENT), Announcement::class.java)
 
 
         setupActionBar(R.id.toolbar) {
@@ -46,7 +44,7 @@ class AnnouncementDetailsActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.textViewAnnouncementTitle).text = announcement.title
         findViewById<TextView>(R.id.textViewAnnouncementDesc).text = announcement.description
-        // Shows the preformatted date string as it is, with no parsing.
+        // Shown as getDateFormated turns the server's date and time into text.
         findViewById<TextView>(R.id.textViewAnnouncementDate).text = announcement.getDateFormated()
 
     }

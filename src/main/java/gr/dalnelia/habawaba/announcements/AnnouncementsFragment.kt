@@ -110,19 +110,15 @@ class AnnouncementsFragment : Fragment(), AnnouncementsContract.View {
         // Hides the empty-state text; only showNoAnnouncements shows it again.
         textViewNoData.visibility = View.GONE
 
-        adapter.run {
-            setItems(announcements)
-        }
+        adapter.setItems(announcements)
 
     }
 
     override fun showAnnouncementDetailsUi(announcement: Announcement) {
 
         val intent = Intent(context, AnnouncementDetailsActivity::class.java)
-        val gson = Gson()
         // Passed as JSON text, which AnnouncementDetailsActivity parses back with Gson.
-        val jsonAnnouncement = gson.toJson(announcement)
-        intent.putExtra(AnnouncementDetailsActivity.EXTRA_ANNOUNCEMENT, jsonAnnouncement)
+        intent.putExtra(AnnouncementDetailsActivity.EXTRA_ANNOUNCEMENT, Gson().toJson(announcement))
         startActivity(intent)
     }
 

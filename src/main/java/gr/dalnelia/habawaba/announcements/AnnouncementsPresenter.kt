@@ -19,11 +19,10 @@ class AnnouncementsPresenter(private val context: Context,
     override fun loadAnnouncements() {
         announcementsView.setLoadingIndicator(true)
 
-        // getSys() must return a value here; the !! throws if no system has been stored.
+        // sys must have a value here; the !! throws if no system has been stored.
         val sys = ScreenPreference(context).sys!!
-        val sys1 = ScreenPreference(context).sys!!
 
-        habaWabaRepository.getAnnouncements(sys, getLocale(sys1),object: HabaWabaDataSource.LoadAnnouncementsCallback {
+        habaWabaRepository.getAnnouncements(sys, getLocale(sys),object: HabaWabaDataSource.LoadAnnouncementsCallback {
             override fun onServerError(error: String) {
                 // The callback can arrive after the view has gone away. When it is inactive, no UI
                 // is touched and the loading indicator is left as it was.

@@ -1,6 +1,5 @@
 package gr.dalnelia.habawaba.clubdetails
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
@@ -45,8 +44,7 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
         refreshLayout = findViewById(R.id.refreshLayout)
         recyclerView = findViewById(R.id.recyclerView)
 
-        val context:Context = this
-        linearLayoutManager = LinearLayoutManager(context)
+        linearLayoutManager = LinearLayoutManager(this)
         recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = linearLayoutManager
@@ -77,7 +75,7 @@ class ClubDetailsActivity:AppCompatActivity(),ClubDetailsContract.View{
         // The presenter is created only after the views and adapter exist, because loadClub and
         // loadTeam call straight back into them. It is assigned here because ClubDetailsPresenter
         // does not set itself on the view.
-        presenter = ClubDetailsPresenter(context,Injection.provideHabaWabaRepository(this.applicationContext), this)
+        presenter = ClubDetailsPresenter(this,Injection.provideHabaWabaRepository(this.applicationContext), this)
         presenter.loadClub(club!!)
 
         if (club!!.teams!=null && club!!.teams!!.size > 0) {

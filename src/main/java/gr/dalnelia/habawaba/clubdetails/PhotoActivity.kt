@@ -29,10 +29,9 @@ class PhotoActivity : AppCompatActivity() {
 
         imageViewPhoto = findViewById(R.id.imageViewPhoto)
         imageUrl?.let {
-            val builder = Glide.with(this).load(it).transition(
+            Glide.with(this).load(it).transition(
                 DrawableTransitionOptions.withCrossFade()
-            )
-            builder.into(imageViewPhoto)
+            ).into(imageViewPhoto)
 
         }
     }

@@ -98,10 +98,8 @@ class ClubsFragment : Fragment(), ClubsContract.View {
 
     override fun setLoadingIndicator(active: Boolean) {
 
-        val root = refreshLayout
-
         // Make sure setRefreshing() is called after the layout is done with everything else.
-        refreshLayout.post { root.isRefreshing = active }
+        refreshLayout.post { refreshLayout.isRefreshing = active }
     }
 
     override fun showClubs(clubs: List<Club>) {
@@ -127,8 +125,7 @@ class ClubsFragment : Fragment(), ClubsContract.View {
         // view is null after onDestroyView; the message is then dropped. A fixed resource text is
         // shown instead of the error string.
         view?.let {
-            val text = getString(R.string.Server_data_error)
-            it.showSnackBar(text, Snackbar.LENGTH_LONG)
+            it.showSnackBar(getString(R.string.Server_data_error), Snackbar.LENGTH_LONG)
         }
     }
 

@@ -24,7 +24,7 @@ data class Result(
      * Empty only when both team names are zero-length; one named team counts as filled.
      */
     fun isEmpty(): Boolean {
-        return team1Name.length === 0 && team2Name.length === 0
+        return team1Name.length == 0 && team2Name.length == 0
     }
 
     /**

@@ -24,7 +24,7 @@ data class Schedule(
      * Both team names must be zero-length to count as empty, whatever fop or isFinished hold.
      */
     fun isEmpty(): Boolean {
-        return team1Name.length === 0 && team2Name.length === 0
+        return team1Name.length == 0 && team2Name.length == 0
     }
 
     /**

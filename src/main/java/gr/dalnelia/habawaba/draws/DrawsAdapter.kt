@@ -27,9 +27,7 @@ class DrawsAdapter(private val clickListener: (Draw) -> Unit) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: DrawHolder, position: Int) {
         // Non-null here: rows exist only after setItems has set the list.
-        val item = draws!![position]
-
-        holder.bindDraw(item, clickListener)
+        holder.bindDraw(draws!![position], clickListener)
     }
 
     class DrawHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -38,8 +36,7 @@ class DrawsAdapter(private val clickListener: (Draw) -> Unit) : RecyclerView.Ada
 
         fun bindDraw(draw: Draw, clickListener: (Draw) -> Unit) {
             this.draw = draw
-            val textView = view.findViewById<TextView>(R.id.textViewDraw)
-            textView.text = draw.name
+            view.findViewById<TextView>(R.id.textViewDraw).text = draw.name
             // Reset on every bind so a recycled row reports the draw it now shows.
             view.setOnClickListener { clickListener(draw) }
         }

@@ -54,8 +54,7 @@ class ResultsFragment : Fragment(), ResultsContract.View {
          * Returns a new instance of this fragment.
          * @return the news instance of this fragment
          */
-        fun newInstance() = ResultsFragment().apply {
-        }
+        fun newInstance() = ResultsFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -129,8 +128,7 @@ class ResultsFragment : Fragment(), ResultsContract.View {
     override fun setLoadingIndicator(active: Boolean) {
         // View.post runs the change on the UI thread after pending layout, even when called from a
         // load callback.
-        val srl = refreshLayout
-        srl.post(Runnable { srl.isRefreshing = active })
+        refreshLayout.post { refreshLayout.isRefreshing = active }
     }
 
     /**
@@ -141,12 +139,12 @@ class ResultsFragment : Fragment(), ResultsContract.View {
         imageViewDate.visibility = View.VISIBLE
         // The list must be non-empty; its last entry is taken as the latest date, e.g. index 2 of
         // 3 dates.
-        date = DateUtils.toServerDate(resultsDates!![(resultsDates.size!! - 1)])
+        date = DateUtils.toServerDate(resultsDates[resultsDates.size - 1])
 
         // Load results
-        textViewDate.text = resultsDates!![(resultsDates.size - 1)]
+        textViewDate.text = resultsDates[resultsDates.size - 1]
         // Loads the same date stored in date, so a later refresh reloads it.
-        presenter.loadResults(DateUtils.toServerDate(resultsDates!![(resultsDates.size - 1)]))
+        presenter.loadResults(DateUtils.toServerDate(resultsDates[resultsDates.size - 1]))
 
     }
 

@@ -13,17 +13,14 @@ import gr.dalnelia.habawaba.util.ScreenPreference
  * UI as required.
  */
 class SchedulesPresenter(
-    context: Context,
+    private val context: Context,
     private val habaWabaRepository: HabaWabaRepository,
     private val schedulesView: SchedulesContract.View) : SchedulesContract.Presenter {
-
-    private val context: Context
 
     /**
      * The view gets its presenter before any call can reach it.
      */
     init {
-        this.context = checkNotNull(context)
         this.schedulesView.presenter = this
     }
 

@@ -47,7 +47,7 @@ class SplashFragment : Fragment(), SplashContract.View {
         setHasOptionsMenu(true)
 
         // Check if instanceid has changed. And in this case, update our server.
-        var context = root.context.applicationContext
+        val context = root.context.applicationContext
         // Runs asynchronously next to the animation, and navigation does not wait for it.
         FirebaseInstanceId.getInstance().instanceId
                 .addOnCompleteListener(

@@ -32,8 +32,6 @@ import gr.dalnelia.habawaba.service.UtilitiesService
 
 import java.util.Locale
 
-import kotlin.jvm.JvmStatic
-
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
