@@ -39,12 +39,9 @@ class AnnouncementsPresenter(private val context: Context,
                     return
                 }
                 // An empty result clears the list shown before and shows the empty state.
-                if (announcements.isNotEmpty()) {
-                    announcementsView.showAnnouncements(announcements)
-                } else {
-                    announcementsView.showAnnouncements(announcements)
+                announcementsView.showAnnouncements(announcements)
+                if (announcements.isEmpty()) {
                     announcementsView.showNoAnnouncements()
-
                 }
                 announcementsView.setLoadingIndicator(false)
             }

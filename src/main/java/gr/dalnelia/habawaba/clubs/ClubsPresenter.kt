@@ -35,10 +35,8 @@ class ClubsPresenter(
                         return
                     }
                     // An empty list clears the clubs shown before and shows the no-data text.
-                    if (clubs.count() > 0) {
-                        clubsView.showClubs(clubs)
-                    } else {
-                        clubsView.showClubs(clubs)
+                    clubsView.showClubs(clubs)
+                    if (clubs.isEmpty()) {
                         clubsView.showNoClubs()
                     }
 

@@ -27,10 +27,8 @@ class DrawsPresenter(private val context: Context,
                     override fun onDrawsLoaded(draws: List<Draw>) {
                         // An empty result clears the draws shown before and shows the no-data
                         // text.
-                        if (draws.isNotEmpty()) {
-                            drawsView.showDraws(draws)
-                        } else {
-                            drawsView.showDraws(draws)
+                        drawsView.showDraws(draws)
+                        if (draws.isEmpty()) {
                             // Show a message indicating there are no draws
                             drawsView.showNoDraws()
                         }
