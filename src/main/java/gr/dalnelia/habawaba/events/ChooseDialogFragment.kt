@@ -21,7 +21,6 @@ class ChooseDialogFragment : DialogFragment() {
     }
 
     private lateinit var adapter: ChooseGroupsAdapter
-    private var  listener: ChooseDialogListener? = null
     private lateinit var recyclerView: RecyclerView
     private lateinit var gridLayoutManager: GridLayoutManager
 
@@ -63,7 +62,8 @@ class ChooseDialogFragment : DialogFragment() {
      * this method handles fragment's user clicked data action
      */
     private fun partItemClicked(group: String) {
-        (listener ?: parentFragment as? ChooseDialogListener)?.onChooseValue(group)
+        // The fragment that holds the dialog answers, also in a dialog recreated after rotation.
+        (parentFragment as? ChooseDialogListener)?.onChooseValue(group)
     }
 
     /**
@@ -81,9 +81,6 @@ class ChooseDialogFragment : DialogFragment() {
             arguments.putString("GROUPS", Gson().toJson(groups))
             //finish dialog settings and show it
             dialog.arguments = arguments
-            // The listener is set only here, as a plain field, so it is null in a dialog recreated
-            // after rotation; partItemClicked then answers to the fragment that holds the dialog.
-            dialog.listener = fragment
             // The child fragment manager makes the dialog belong to the events fragment rather
             // than to its activity.
             dialog.show(fragment.childFragmentManager, "ChooseDialogFragment")
