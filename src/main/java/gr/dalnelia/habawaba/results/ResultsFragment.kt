@@ -144,7 +144,7 @@ class ResultsFragment : Fragment(), ResultsContract.View {
         // Load results
         textViewDate.text = resultsDates[resultsDates.size - 1]
         // Loads the same date stored in date, so a later refresh reloads it.
-        presenter.loadResults(DateUtils.toServerDate(resultsDates[resultsDates.size - 1]))
+        presenter.loadResults(date)
 
     }
 

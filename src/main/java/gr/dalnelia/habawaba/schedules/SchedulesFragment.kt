@@ -106,7 +106,7 @@ class SchedulesFragment : Fragment(), SchedulesContract.View {
         date = DateUtils.toServerDate(scheduleDates[scheduleDates.size - 1])
         textViewDate.text = scheduleDates[scheduleDates.size - 1]
         // load data by this date
-        presenter.loadSchedules(DateUtils.toServerDate(scheduleDates[scheduleDates.size - 1]))
+        presenter.loadSchedules(date)
     }
 
     override fun showDatePickerUi() {
