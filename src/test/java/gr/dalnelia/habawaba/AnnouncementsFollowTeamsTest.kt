@@ -2,8 +2,6 @@ package gr.dalnelia.habawaba
 
 import android.view.View
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
-
 import gr.dalnelia.habawaba.announcements.AnnouncementDetailsActivity
 import gr.dalnelia.habawaba.followteams.FollowTeamsActivity
 import gr.dalnelia.habawaba.standin.Host
@@ -15,13 +13,7 @@ import org.robolectric.annotation.Config
 
 class AnnouncementsFollowTeamsTest : AppTest() {
 
-    private fun announcements(sys: String): MainActivity {
-        choose(sys, "Boys")
-        return launch(MainActivity::class.java).also {
-            it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationAnnouncements
-            Host.idle(1500)
-        }
-    }
+    private fun announcements(sys: String) = openTab(R.id.navigationAnnouncements, sys)
 
     @Test
     fun announcementsListTheEventsOnesInTheDevicesLanguageAndOpenDetails() {

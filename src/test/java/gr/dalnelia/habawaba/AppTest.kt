@@ -10,6 +10,8 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
 import gr.dalnelia.habawaba.data.source.HabaWabaRepository
 import gr.dalnelia.habawaba.data.source.local.HabaWabaLocalDataSource
 import gr.dalnelia.habawaba.data.source.remote.HabaWabaRemoteDataSource
@@ -52,6 +54,15 @@ abstract class AppTest {
     fun choose(sys: String, group: String) {
         ScreenPreference(context).sys = sys
         ScreenPreference(context).group = group
+    }
+
+    /** Opens MainActivity on the bottom navigation's item for the event sys, group Boys. */
+    fun openTab(item: Int, sys: String = "hw"): MainActivity {
+        choose(sys, "Boys")
+        return launch(MainActivity::class.java).also {
+            it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = item
+            Host.idle(1500)
+        }
     }
 
     fun <T : Activity> launch(activity: Class<T>, intent: Intent? = null): T =

@@ -20,11 +20,8 @@ class ClubsTest : AppTest() {
 
     @Test
     fun clubsShowTheirTeamCountsSubscribeAndOpenDetails() {
-        choose("hw", "Boys")
         repository.saveInstanceId("device-1")
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationClubs
-        Host.idle(1500)
+        val main = openTab(R.id.navigationClubs)
 
         assertShows(listOf("2 rows", "Olympiacos", "Number of teams: 1", "Pro Recco", "Number of teams: 2")) { texts(main.findViewById<View>(R.id.contentFrame)) }
         assertShows(2) { (0..1).mapNotNull { main.list().row(it).findViewById<ImageView>(R.id.imageViewClub).imageColour() }.distinct().size }

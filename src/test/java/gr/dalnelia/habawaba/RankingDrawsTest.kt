@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.google.android.material.bottomnavigation.BottomNavigationView
-
 import gr.dalnelia.habawaba.draws.DrawsActivity
 import gr.dalnelia.habawaba.draws.DrawsDialogFragment
 import gr.dalnelia.habawaba.standin.Host
@@ -18,10 +16,7 @@ class RankingDrawsTest : AppTest() {
 
     @Test
     fun rankingShowsTheFirstGroupPicksAnotherExpandsRowsAndOpensDraws() {
-        choose("hw", "Boys")
-        val main = launch(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigationRanking
-        Host.idle(1500)
+        val main = openTab(R.id.navigationRanking)
         val group = main.findViewById<TextView>(R.id.textViewGroup)
         assertShows("Group A") { group.text }
         assertEquals(listOf("1", "Olympiacos Boys", "Olympiacos", "3"), texts(main.list().row(0)))

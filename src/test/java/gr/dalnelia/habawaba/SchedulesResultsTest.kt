@@ -3,20 +3,10 @@ package gr.dalnelia.habawaba
 import android.view.View
 import android.widget.TextView
 
-import gr.dalnelia.habawaba.standin.Host
-
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SchedulesResultsTest : AppTest() {
-
-    private fun openTab(item: Int): MainActivity {
-        choose("hw", "Boys")
-        return launch(MainActivity::class.java).also {
-            it.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId = item
-            Host.idle(1500)
-        }
-    }
 
     private fun MainActivity.dateRow(): View = findViewById(R.id.linearLayoutDate)
 
